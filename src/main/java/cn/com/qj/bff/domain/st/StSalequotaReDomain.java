@@ -1,0 +1,7 @@
+package cn.com.qj.bff.domain.st;
+
+/**
+ * A StSalequotaDomain as answered by the st centre.
+ */
+public class StSalequotaReDomain extends StSalequotaDomain {
+}
