@@ -91,6 +91,10 @@ public abstract class BffTestSupport {
         return (List<?>) map(url, params).get("list");
     }
 
+    protected Map<?, ?> row(List<?> list, int index) {
+        return (Map<?, ?>) list.get(index);
+    }
+
     /** Adds a row that no job of this service writes to the service centres' stand-in. */
     protected void addRow(String method, String json) {
         PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(method);

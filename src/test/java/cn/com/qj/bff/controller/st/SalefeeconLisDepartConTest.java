@@ -19,10 +19,6 @@ public class SalefeeconLisDepartConTest extends BffTestSupport {
         return (String) map(URL + "saveDepartSalefeeconListBatch.json", "param", param).get("msg");
     }
 
-    private Map<?, ?> row(List<?> list, int index) {
-        return (Map<?, ?>) list.get(index);
-    }
-
     @Test
     public void saveDepartSalefeeconListBatchThenGetShowsTheUpperRow() throws Exception {
         saveFirstLevel();

@@ -19,10 +19,6 @@ public class SalefeeconListCompanyConTest extends BffTestSupport {
         return (String) map(URL + "saveCompanySalefeeconListBatch.json", "param", param).get("msg");
     }
 
-    private Map<?, ?> row(List<?> list, int index) {
-        return (Map<?, ?>) list.get(index);
-    }
-
     @Test
     public void saveCompanySalefeeconListBatchSetsTheFirstLevel() throws Exception {
         saveFirstLevel();

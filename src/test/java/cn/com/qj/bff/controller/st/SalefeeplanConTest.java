@@ -58,6 +58,6 @@ public class SalefeeplanConTest extends BffTestSupport {
         savePlan("D21", 5000);
         Map<?, ?> page = map(URL + "querySalefeeplanPage.json", "departCode", "D21");
         assertEquals(1, page.get("total"));
-        assertEquals(5000, ((Map<?, ?>) ((List<?>) page.get("list")).get(0)).get("salefeeconNumu"));
+        assertEquals(5000, row((List<?>) page.get("list"), 0).get("salefeeconNumu"));
     }
 }

@@ -51,7 +51,7 @@ public class StSalequotaConTest extends BffTestSupport {
         saveQuota("D1", 900, ENDED);
         List<?> quotas = (List<?>) call(URL + "getUserStSalequota.json");
         assertEquals(1, quotas.size());
-        assertEquals(500, ((Map<?, ?>) quotas.get(0)).get("salequotaNums"));
+        assertEquals(500, row(quotas, 0).get("salequotaNums"));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class StSalequotaConTest extends BffTestSupport {
         saveQuota("D1", 600, NOW);
         Map<?, ?> page = map(URL + "queryStSalequotaPage.json", "page", "2", "rows", "1");
         assertEquals(2, page.get("total"));
-        assertEquals(600, ((Map<?, ?>) ((List<?>) page.get("list")).get(0)).get("salequotaNums"));
+        assertEquals(600, row((List<?>) page.get("list"), 0).get("salequotaNums"));
     }
 
     @Test
@@ -130,7 +130,7 @@ public class StSalequotaConTest extends BffTestSupport {
         saveQuota("D1", 900, ENDED);
         List<?> quotas = (List<?>) call(URL + "getUserStSalequotaToInvalid.json");
         assertEquals(1, quotas.size());
-        assertEquals(900, ((Map<?, ?>) quotas.get(0)).get("salequotaNums"));
+        assertEquals(900, row(quotas, 0).get("salequotaNums"));
     }
 
     @Test
