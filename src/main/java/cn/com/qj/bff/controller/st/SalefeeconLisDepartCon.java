@@ -223,7 +223,7 @@ public class SalefeeconLisDepartCon extends SpringmvcController {
             return new SupQueryResult<>();
         }
         OrgDepartempReDomain orgDepartempReDomain = orgDepartempReDomainSupQueryResult.getList().get(0);
-        List<OrgDepartReDomain> newOrgDepartList = list.stream().filter(u -> u.getDepartPcode().equals(orgDepartempReDomain.getDepartCode())).collect(Collectors.toList());
+        List<OrgDepartReDomain> newOrgDepartList = list.stream().filter(u -> orgDepartempReDomain.getDepartCode().equals(u.getDepartPcode())).collect(Collectors.toList());
         if (CollectionUtils.isEmpty(newOrgDepartList)) {
             logger.error(CODE + ".queryDepartSalefeeconListPage.queryDepartPage.1", orgDepartMap + "===" + orgDepartempReDomain.getDepartCode());
             return new SupQueryResult<>();
@@ -353,7 +353,7 @@ public class SalefeeconLisDepartCon extends SpringmvcController {
             }
         }
         //下级部门
-        List<OrgDepartReDomain> newOrgDepartList = list.stream().filter(u -> u.getDepartPcode().equals(orgDepartempReDomain.getDepartCode())).collect(Collectors.toList());
+        List<OrgDepartReDomain> newOrgDepartList = list.stream().filter(u -> orgDepartempReDomain.getDepartCode().equals(u.getDepartPcode())).collect(Collectors.toList());
         if (CollectionUtils.isEmpty(newOrgDepartList)) {
             logger.error(CODE + ".queryDepartTotalNum.queryDepartPage.1", orgDepartMap + "===" + orgDepartempReDomain.getDepartCode());
             resMap.put("totalNum", stSalefeeconListReDomain.getSalefeeconNuma());

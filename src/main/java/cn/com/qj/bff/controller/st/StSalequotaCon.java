@@ -73,7 +73,7 @@ public class StSalequotaCon extends SpringmvcController {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
         }
         UserSession userSession = this.getUserSession(request);
-        return stSalequotaService.makeSalequota(JsonUtil.buildNormalBinder().toJson(ocContractDomainJson), userSession);
+        return stSalequotaService.makeSalequota(ocContractDomainJson, userSession);
     }
 
     /**

@@ -106,11 +106,10 @@ public class StSalequotaService extends SupperFacade {
     /**
      * Checks a contract's contractMoney against the sum of the member's current quotas.
      *
-     * @param json the JSON text of the contract's JSON string
+     * @param json the contract's JSON text
      */
     public HtmlJsonReBean makeSalequota(String json, UserSession userSession) {
-        JsonUtil jsonUtil = JsonUtil.buildNormalBinder();
-        Map<?, ?> contract = jsonUtil.getJsonToObject(jsonUtil.getJsonToObject(json, String.class), Map.class);
+        Map<?, ?> contract = JsonUtil.buildNormalBinder().getJsonToObject(json, Map.class);
         if (null == contract || null == contract.get("contractMoney")) {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "合同信息有误");
         }

@@ -14,6 +14,8 @@ public class SalefeeconLisDepartConTest extends BffTestSupport {
     private static final String URL = "/web/st/salefeeconLisDepartCon/";
     private static final String D11 = "{\"departCode\":\"D11\",\"departName\":\"华东区\",\"salefeeconWeight\":50,\"salefeeconNuma\":30000}";
     private static final String D12 = "{\"departCode\":\"D12\",\"departName\":\"直营店\",\"salefeeconWeight\":20,\"salefeeconNuma\":12000}";
+    /** A root department with no parent code, as the org centre may hold one. */
+    private static final String ROOT = "{\"departCode\":\"ROOT\",\"departName\":\"总部\",\"companyCode\":\"CO1\",\"tenantCode\":\"T01\"}";
 
     private String save(String param) throws Exception {
         return (String) map(URL + "saveDepartSalefeeconListBatch.json", "param", param).get("msg");
@@ -60,6 +62,7 @@ public class SalefeeconLisDepartConTest extends BffTestSupport {
 
     @Test
     public void queryDepartSalefeeconListPageAnswersUsedAndRemaining() throws Exception {
+        addRow("org.depart.saveDepart", ROOT);
         saveFirstLevel();
         save("[" + D11 + "," + D12 + "]");
         savePlan("D111", 12000);
@@ -73,6 +76,7 @@ public class SalefeeconLisDepartConTest extends BffTestSupport {
 
     @Test
     public void queryDepartTotalNumSumsTheDepartment() throws Exception {
+        addRow("org.depart.saveDepart", ROOT);
         saveFirstLevel();
         save("[" + D11 + "]");
         savePlan("D111", 12000);
