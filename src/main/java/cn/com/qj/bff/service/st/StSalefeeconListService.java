@@ -69,14 +69,14 @@ public class StSalefeeconListService extends SupperFacade {
         return htmlIBaseService.sendMesReBean(pmap);
 	}
     /**
-     * The reply is converted to StSalefeeconListReDomain by the send call and then cast.
+     * The reply is converted to StSalefeeconListReDomain by the send call.
      */
     public StSalefeeconListReDomain getSalefeeconList(Integer salefeeconListId) {
         PostParamMap<String ,Object> pmap = new PostParamMap<String ,Object>("st.salefeeconList.getSalefeeconList");
         // The id is sent JSON-encoded, unlike deleteSalefeeconList, which sends its id with
         // putParam.
         pmap.putParamToJson("salefeeconListId", salefeeconListId);
-        return (StSalefeeconListReDomain) htmlIBaseService.senReObject(pmap, StSalefeeconListReDomain.class);
+        return htmlIBaseService.senReObject(pmap, StSalefeeconListReDomain.class);
 	}
     public HtmlJsonReBean deleteSalefeeconList(Integer salefeeconListId) {
         PostParamMap<String ,Object> pmap = new PostParamMap<String ,Object>("st.salefeeconList.deleteSalefeeconList");
