@@ -86,7 +86,7 @@ public class SalefeeplanCon extends SpringmvcController {
         paramMap.put("departCode", sqlDepartCode);
         SupQueryResult<StSalefeeplanReDomain> salefeeplanReDomainSupQueryResult = stSalefeeplanService.querySalefeeplanPage(paramMap);
         if (salefeeplanReDomainSupQueryResult != null && CollectionUtils.isNotEmpty(salefeeplanReDomainSupQueryResult.getList())) {
-            return new HtmlJsonReBean("error", "组织名称" + salefeeplanReDomainSupQueryResult.getList().stream().map(u -> u.getDepartName()).collect(Collectors.joining(",")) + "已存在");
+            return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "组织名称" + salefeeplanReDomainSupQueryResult.getList().stream().map(u -> u.getDepartName()).collect(Collectors.joining(",")) + "已存在");
         }
         return stSalefeeplanService.saveSalefeeplanBatch(stSalefeeplanDomainList);
     }
