@@ -70,9 +70,9 @@ public class SalefeeconLisDepartCon extends SpringmvcController {
             logger.error(CODE + ".saveCompanySalefeeconListBatch.jsonToList", "jsonToList is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "参数不能为空");
         }
-        List<StSalefeeconListDomain> collect1 = jsonToList.stream().filter(u -> u.getSalefeeconWeight() == null).collect(Collectors.toList());
-        if (CollectionUtils.isNotEmpty(collect1)) {
-            return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, collect1.stream().map(u -> u.getDepartName()).collect(Collectors.joining(",")) + "费控比例不能为空");
+        List<StSalefeeconListDomain> nullWeightList = jsonToList.stream().filter(u -> u.getSalefeeconWeight() == null).collect(Collectors.toList());
+        if (CollectionUtils.isNotEmpty(nullWeightList)) {
+            return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, nullWeightList.stream().map(u -> u.getDepartName()).collect(Collectors.joining(",")) + "费控比例不能为空");
         }
         String tenantCode = getTenantCode(request);
         String channelCode = BaseInterUtil.getChannelCode(request);
@@ -119,8 +119,8 @@ public class SalefeeconLisDepartCon extends SpringmvcController {
         SupQueryResult<StSalefeeconListReDomain> stSalefeeconListReDomainSupQueryResult = stSalefeeconListService.querySalefeeconListPage(querySalefeeconListMap);
         BigDecimal reduce = BigDecimal.ZERO;
         if (stSalefeeconListReDomainSupQueryResult != null && CollectionUtils.isNotEmpty(stSalefeeconListReDomainSupQueryResult.getList())) {
-            List<String> collect = jsonToList.stream().map(u -> u.getDepartCode()).collect(Collectors.toList());
-            List<StSalefeeconListReDomain> collect2 = stSalefeeconListReDomainSupQueryResult.getList().stream().filter(u -> collect.contains(u.getDepartCode())).collect(Collectors.toList());
+            List<String> departCodes = jsonToList.stream().map(u -> u.getDepartCode()).collect(Collectors.toList());
+            List<StSalefeeconListReDomain> collect2 = stSalefeeconListReDomainSupQueryResult.getList().stream().filter(u -> departCodes.contains(u.getDepartCode())).collect(Collectors.toList());
             if (CollectionUtils.isNotEmpty(collect2)) {
                 logger.error(CODE + ".saveCompanySalefeeconListBatch.collect2");
                 return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, collect2.stream().map(u -> u.getDepartName()).collect(Collectors.joining(",")) + "已存在");
@@ -414,11 +414,11 @@ public class SalefeeconLisDepartCon extends SpringmvcController {
         param.put("departCode", departReDomainList.stream().map(u -> u.getDepartCode()).collect(Collectors.joining(",")));
         SupQueryResult<StSalefeeconListReDomain> stSalefeeconListReDomainSupQueryResult = stSalefeeconListService.querySalefeeconListPage(param);
         if (stSalefeeconListReDomainSupQueryResult != null && CollectionUtils.isNotEmpty(stSalefeeconListReDomainSupQueryResult.getList())) {
-            List<String> collect = stSalefeeconListReDomainSupQueryResult.getList().stream().map(u -> u.getDepartCode()).collect(Collectors.toList());
-            List<OrgDepartReDomain> collect1 = departReDomainList.stream().filter(u -> !(collect.contains(u.getDepartCode()))).collect(Collectors.toList());
+            List<String> departCodes = stSalefeeconListReDomainSupQueryResult.getList().stream().map(u -> u.getDepartCode()).collect(Collectors.toList());
+            List<OrgDepartReDomain> notExistDepartList = departReDomainList.stream().filter(u -> !(departCodes.contains(u.getDepartCode()))).collect(Collectors.toList());
             SupQueryResult<OrgDepartReDomain> supQueryResult = new SupQueryResult<>();
-            supQueryResult.setTotal(collect1.size());
-            supQueryResult.setList(collect1);
+            supQueryResult.setTotal(notExistDepartList.size());
+            supQueryResult.setList(notExistDepartList);
             return supQueryResult;
         }
         SupQueryResult<OrgDepartReDomain> supQueryResult = new SupQueryResult<>();
